@@ -1,0 +1,5 @@
+// Stand-in for Forge/FML's Event base class.
+package cpw.mods.fml.common.eventhandler;
+
+public class Event {
+}

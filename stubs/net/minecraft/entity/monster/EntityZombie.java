@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's zombie: the plain hostile mob of the game start.
+package net.minecraft.entity.monster;
+
+import net.minecraft.entity.EntityCreature;
+import net.minecraft.world.World;
+
+public class EntityZombie extends EntityCreature implements IMob {
+    public EntityZombie(World world) {
+        super(world);
+    }
+}
