@@ -1,6 +1,7 @@
 package com.example.lotrsubmod;
 
 import com.example.lotrsubmod.command.CommandRegistration;
+import com.example.lotrsubmod.event.AnnouncementTickHandler;
 import com.example.lotrsubmod.event.BalrogKillHandler;
 import com.example.lotrsubmod.event.DwarfStoneMiningHandler;
 import com.example.lotrsubmod.event.IstariDeathHandler;
@@ -29,6 +30,8 @@ public class CommonProxy {
     public void init(FMLInitializationEvent event) {
         // Register FML event handlers.
         FMLCommonHandler.instance().bus().register(new PlayerRaceLoginHandler());
+        // Register on-screen announcement handler
+        FMLCommonHandler.instance().bus().register(new AnnouncementTickHandler());
         // Register Balrog kill handler
         MinecraftForge.EVENT_BUS.register(new BalrogKillHandler());
         // Register Ranger invisibility aggro handler

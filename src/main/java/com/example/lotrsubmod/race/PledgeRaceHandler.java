@@ -94,7 +94,7 @@ public final class PledgeRaceHandler {
                     PlayerRaceStorage storage = PlayerRaceStorage.get(server);
                     if (storage != null) {
                         String stored = storage.getRace(playerKey);
-                        if (!raceId.equalsIgnoreCase(stored)) {
+                        if (!raceId.equalsIgnoreCase(stored) && !"istari".equalsIgnoreCase(stored)) {
                             storage.setRace(playerKey, raceId);
                             CommandSelectRace.applyRace(p, raceId);
                         }
