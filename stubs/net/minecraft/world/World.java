@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's World: a flat world (stone up to y 63, air above) with one biome for
-// the whole world, its entities, time of day and weather.
+// Stand-in for Minecraft's World: a flat world (stone up to y 63, air above, the same however it
+// is mined) with one biome for the whole world, its entities, time of day and weather.
 package net.minecraft.world;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 
 import net.minecraft.block.Block;
@@ -25,7 +23,6 @@ public abstract class World implements IBlockAccess {
     public final WorldProvider provider = new WorldProvider();
     public final List loadedEntityList = new ArrayList();
 
-    private final Map<String, Block> changedBlocks = new HashMap<String, Block>();
     private long totalTime;
     private long worldTime;
     private boolean raining;
@@ -33,14 +30,7 @@ public abstract class World implements IBlockAccess {
 
     @Override
     public Block getBlock(int x, int y, int z) {
-        Block changed = changedBlocks.get(x + "," + y + "," + z);
-        if (changed != null) return changed;
         return y >= 0 && y <= GROUND_LEVEL ? Blocks.stone : Blocks.air;
-    }
-
-    public boolean setBlockToAir(int x, int y, int z) {
-        changedBlocks.put(x + "," + y + "," + z, Blocks.air);
-        return true;
     }
 
     public boolean isAirBlock(int x, int y, int z) {

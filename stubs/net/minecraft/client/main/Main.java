@@ -342,18 +342,16 @@ public class Main {
                 p.getHealth(), p.getMaxHealth(), p.isDead ? ", dead" : ""));
     }
 
-    /** The current player breaks the first solid block under its feet. */
+    /** The current player breaks the block under its feet (the flat ground stays as it is). */
     public void mine() {
         EntityPlayerMP p = player();
         int x = (int) Math.floor(p.posX);
-        int z = (int) Math.floor(p.posZ);
         int y = (int) Math.floor(p.posY) - 1;
-        while (y > 0 && world.isAirBlock(x, y, z)) y--;
+        int z = (int) Math.floor(p.posZ);
         Block block = world.getBlock(x, y, z);
         ArrayList<ItemStack> drops = new ArrayList<ItemStack>();
         if (block.getItemDropped() != null) drops.add(new ItemStack(block.getItemDropped(), 1));
         MinecraftForge.EVENT_BUS.post(new BlockEvent.HarvestDropsEvent(x, y, z, world, block, drops, p));
-        world.setBlockToAir(x, y, z);
         show(name(), "(mine) drops " + drops);
     }
 
