@@ -81,7 +81,7 @@ public class Main {
         for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
             if (line.trim().isEmpty() || line.trim().startsWith("#")) continue;
             try {
-                game.run(line.trim());
+                game.run(line.replaceFirst("^\\s+", ""));
             } catch (RuntimeException e) {
                 System.out.println("? " + e.getMessage());
             }
@@ -107,7 +107,7 @@ public class Main {
             case "login": login(arg); break;
             case "as": as(arg); break;
             case "op": op(arg); break;
-            case "tab": tab(line.substring(3).trim()); break;
+            case "tab": tab(line.substring(3).replaceFirst("^ +", "")); break;
             case "key": key(arg); break;
             case "screen": screen(); break;
             case "click": click(Integer.parseInt(arg)); break;
