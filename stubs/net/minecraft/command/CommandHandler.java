@@ -19,10 +19,6 @@ public class CommandHandler {
         commands.put(command.getCommandName(), command);
     }
 
-    public Map<String, ICommand> getCommands() {
-        return commands;
-    }
-
     public void executeCommand(ICommandSender sender, String line) {
         String[] words = (line.startsWith("/") ? line.substring(1) : line).trim().split(" +");
         ICommand command = commands.get(words[0]);
