@@ -299,8 +299,9 @@ public class Main {
             double dx = e.posX - from.posX;
             double dy = e.posY - from.posY;
             double dz = e.posZ - from.posZ;
-            if (dx * dx + dy * dy + dz * dz < bestDistance) {
-                bestDistance = dx * dx + dy * dy + dz * dz;
+            double distance = dx * dx + dy * dy + dz * dz;
+            if (distance < bestDistance) {
+                bestDistance = distance;
                 best = type.cast(e);
             }
         }

@@ -31,28 +31,29 @@ public class ServerConfigurationManager {
     }
 
     /** A player joins at the spawn point; posts PlayerLoggedInEvent. */
-    @SuppressWarnings("unchecked")
     public EntityPlayerMP playerLoggedIn(String name) {
-        WorldServer world = mcServer.worldServerForDimension(0);
-        EntityPlayerMP player = new EntityPlayerMP(mcServer, world, name);
-        new NetHandlerPlayServer(mcServer, player);
-        playerEntityList.add(player);
-        world.spawnEntityInWorld(player);
+        EntityPlayerMP player = spawnPlayer(name);
         FMLCommonHandler.instance().bus().post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }
 
     /** The player comes back as a new entity with fresh attributes and effects; posts PlayerRespawnEvent. */
-    @SuppressWarnings("unchecked")
     public EntityPlayerMP respawnPlayer(EntityPlayerMP old) {
-        WorldServer world = mcServer.worldServerForDimension(0);
         playerEntityList.remove(old);
-        world.removeEntity(old);
-        EntityPlayerMP player = new EntityPlayerMP(mcServer, world, old.getCommandSenderName());
+        old.worldObj.removeEntity(old);
+        EntityPlayerMP player = spawnPlayer(old.getCommandSenderName());
+        FMLCommonHandler.instance().bus().post(new PlayerEvent.PlayerRespawnEvent(player));
+        return player;
+    }
+
+    /** A new player entity with its connection, in the list and at the spawn point of the overworld. */
+    @SuppressWarnings("unchecked")
+    private EntityPlayerMP spawnPlayer(String name) {
+        WorldServer world = mcServer.worldServerForDimension(0);
+        EntityPlayerMP player = new EntityPlayerMP(mcServer, world, name);
         new NetHandlerPlayServer(mcServer, player);
         playerEntityList.add(player);
         world.spawnEntityInWorld(player);
-        FMLCommonHandler.instance().bus().post(new PlayerEvent.PlayerRespawnEvent(player));
         return player;
     }
 
