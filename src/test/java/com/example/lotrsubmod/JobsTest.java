@@ -214,21 +214,27 @@ public class JobsTest extends GameTestBase {
     }
 
     @Test
-    public void j16_killingABalrogWhilePledgedToGundabadMakesABalrog() {
+    public void j16_killingABalrogWhilePledgedToGundabadMakesABalrog() throws Exception {
         play("login Sam", "tick 60", "pledge GUNDABAD", "tick 10", "spawn balrog", "attack 100", "tick 20");
         List<String> s = seen();
         assertSawStart(s, "[Sam] [LOTR Races] A Balrog has awakened in the depths");
         assertSaw(s, "[Sam] [LOTR Races Submod] You have become a Balrog.");
         assertEquals("balrog", race("Sam"));
         assertEquals(60.0F, player("Sam").getMaxHealth(), 0.0F);
+        restart();
+        play("login Sam");
+        assertEquals("balrog", race("Sam"));
     }
 
     @Test
-    public void j17_mordorPledgeAndMorgulArmourMakeANazgul() {
+    public void j17_mordorPledgeAndMorgulArmourMakeANazgul() throws Exception {
         play("login Uma", "tick 60", "pledge MORDOR", "tick 10", "wear morgul", "tick 410");
         List<String> s = seen();
         assertSaw(s, "[Uma] You have equipped the dark armor. You will become a Nazgul in 20 seconds.");
         assertSaw(s, "[Uma] [LOTR Races] You have become a Nazgul.");
+        assertEquals("nazgul", race("Uma"));
+        restart();
+        play("login Uma");
         assertEquals("nazgul", race("Uma"));
     }
 

@@ -69,6 +69,7 @@ public class CommandSelectRace extends CommandBaseOp
             sender.addChatMessage(new ChatComponentText(EnumChatFormatting.RED + e.getMessage()));
             return;
         }
+        playerName = player.getCommandSenderName();
 
         // Balrog can only be given once the target meets the unlock requirements (or dev mode bypasses them).
         if ("balrog".equalsIgnoreCase(race))

@@ -38,6 +38,7 @@ public class PlayerRaceLoginHandler {
         try {
                         // 0) Initialize pledge state before anything else.
             PledgeRaceHandler.initPledgeStateForLogin(p);
+            NazgulRaceHandler.clearCountdowns(p.getCommandSenderName());
 
             // 1) Apply persisted race perks
             MinecraftServer mc = FMLCommonHandler.instance().getMinecraftServerInstance();

@@ -102,7 +102,9 @@ public final class BalrogRaceHandler {
             BalrogProgressStorage prog = BalrogProgressStorage.get(server);
             if (prog == null) return;
             prog.setKilledBalrog(player.getCommandSenderName(), true);
-        } catch (Throwable ignored) {}
+        } catch (Throwable e) {
+            FMLLog.warning("[LOTR Submod] Error recording Balrog kill: " + e.getMessage());
+        }
     }
 
     public static void broadcastBalrogAwakens(MinecraftServer server) {

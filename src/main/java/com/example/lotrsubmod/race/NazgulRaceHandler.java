@@ -32,6 +32,11 @@ public final class NazgulRaceHandler {
 
     private NazgulRaceHandler() {}
 
+    /** Forget the player's armor countdowns, so a new login starts them afresh. */
+    public static void clearCountdowns(String playerName) {
+        armorOnTime.remove(playerName);
+        armorOffTime.remove(playerName);
+    }
 
     /**
      * Basic eligibility check for the Nazgul race.

@@ -54,6 +54,7 @@ public final class PledgeRaceHandler {
                 return;
 
             // Use the shared apply path.
+            lastPledgeByPlayer.put(p.getCommandSenderName(), factionName);
             applyRaceFromPledge(server, p, factionName, raceId);
 
         } catch (Throwable t) {
@@ -94,7 +95,9 @@ public final class PledgeRaceHandler {
                     PlayerRaceStorage storage = PlayerRaceStorage.get(server);
                     if (storage != null) {
                         String stored = storage.getRace(playerKey);
-                        if (!raceId.equalsIgnoreCase(stored) && !"istari".equalsIgnoreCase(stored)) {
+                        if (!raceId.equalsIgnoreCase(stored) && !"istari".equalsIgnoreCase(stored)
+                                && !("nazgul".equalsIgnoreCase(stored) && "MORDOR".equalsIgnoreCase(currentPledge))
+                                && !("balrog".equalsIgnoreCase(stored) && BalrogRaceHandler.isBalrogUnlockedForPlayer(p, server))) {
                             storage.setRace(playerKey, raceId);
                             CommandSelectRace.applyRace(p, raceId);
                         }
