@@ -11,7 +11,7 @@ public class LOTRLegacySubmod {
 
     public static final String MODID = "lotrlegacysubmod";
     public static final String MODNAME = "[LOTR Races Submod]";
-    public static final String VERSION = Version1_5_0.VERSION;
+    public static final String VERSION = ModVersion.VERSION;
 
     @Mod.Instance(MODID)
     public static LOTRLegacySubmod instance;

@@ -1,5 +1,7 @@
 package com.example.lotrsubmod.command;
 
+import com.example.lotrsubmod.ModVersion;
+
 import net.minecraft.command.CommandBase;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.util.ChatComponentText;
@@ -22,6 +24,6 @@ public class CommandVersion extends CommandBase
     @Override
     public void processCommand(ICommandSender sender, String[] args)
     {
-        sender.addChatMessage(new ChatComponentText(EnumChatFormatting.GREEN + "[LOTR Races Submod] " + EnumChatFormatting.RESET + "Version " + "3.1.10"));
+        sender.addChatMessage(new ChatComponentText(EnumChatFormatting.GREEN + "[LOTR Races Submod] " + EnumChatFormatting.RESET + "Version " + ModVersion.VERSION));
     }
 }
