@@ -1,5 +1,6 @@
 package com.example.lotrsubmod.command;
 
+import com.example.lotrsubmod.data.PlayerRaceStorage;
 import com.example.lotrsubmod.race.BalrogRaceHandler;
 import com.example.lotrsubmod.race.FactionRaceMapper;
 import com.example.lotrsubmod.race.RacePerks;
@@ -8,8 +9,12 @@ import com.example.lotrsubmod.util.LotrPledgeHelper;
 
 import cpw.mods.fml.common.FMLCommonHandler;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import net.minecraft.command.CommandException;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
@@ -24,7 +29,7 @@ import net.minecraft.util.EnumChatFormatting;
 public class CommandSelectRace extends CommandBaseOp
 {
     /** Base races; balrog is always added on top of these. */
-    private static final java.util.List<String> BASE_RACES = java.util.Arrays.asList(
+    private static final List<String> BASE_RACES = Arrays.asList(
         "human", "ranger", "elf", "dwarf", "orc", "uruk-hai", "istari", "nazgul"
     );
 
@@ -64,7 +69,7 @@ public class CommandSelectRace extends CommandBaseOp
         {
             player = getPlayer(sender, playerName);
         }
-        catch (net.minecraft.command.CommandException e)
+        catch (CommandException e)
         {
             sender.addChatMessage(new ChatComponentText(EnumChatFormatting.RED + e.getMessage()));
             return;
@@ -110,8 +115,7 @@ public class CommandSelectRace extends CommandBaseOp
         String previousRace = null;
         if (server != null)
         {
-            com.example.lotrsubmod.data.PlayerRaceStorage storage =
-                com.example.lotrsubmod.data.PlayerRaceStorage.get(server);
+            PlayerRaceStorage storage = PlayerRaceStorage.get(server);
             if (storage != null)
             {
                 previousRace = storage.getRace(playerName);
@@ -129,7 +133,7 @@ public class CommandSelectRace extends CommandBaseOp
         if (server != null && "balrog".equalsIgnoreCase(race)
             && (previousRace == null || !"balrog".equalsIgnoreCase(previousRace)))
         {
-            com.example.lotrsubmod.race.BalrogRaceHandler.broadcastBalrogAwakens(server);
+            BalrogRaceHandler.broadcastBalrogAwakens(server);
         }
 
         if (server != null)
@@ -151,11 +155,11 @@ public class CommandSelectRace extends CommandBaseOp
 
     /** Tab completion: first arg = allowed races except istari; second arg = online player names. */
     @Override
-    public java.util.List addTabCompletionOptions(ICommandSender sender, String[] args)
+    public List addTabCompletionOptions(ICommandSender sender, String[] args)
     {
         if (args.length == 1)
         {
-            java.util.List<String> races = new java.util.ArrayList<>(getAllowedRacesForSender(sender));
+            List<String> races = new ArrayList<>(getAllowedRacesForSender(sender));
             races.remove("istari");
             return getListOfStringsMatchingLastWord(args, races.toArray(new String[races.size()]));
         }
@@ -164,7 +168,7 @@ public class CommandSelectRace extends CommandBaseOp
             String[] names = getPlayerNames(sender);
             return getListOfStringsMatchingLastWord(args, names);
         }
-        return java.util.Collections.emptyList();
+        return Collections.emptyList();
     }
 
     private static String[] getPlayerNames(ICommandSender sender)
@@ -176,9 +180,9 @@ public class CommandSelectRace extends CommandBaseOp
     }
 
     /** Base races plus balrog. */
-    private static java.util.List<String> getAllowedRacesForSender(ICommandSender sender)
+    private static List<String> getAllowedRacesForSender(ICommandSender sender)
     {
-        java.util.List<String> races = new java.util.ArrayList<>(BASE_RACES);
+        List<String> races = new ArrayList<>(BASE_RACES);
         if (!races.contains("balrog")) races.add("balrog");
         return races;
     }

@@ -15,6 +15,7 @@ import cpw.mods.fml.common.gameevent.PlayerEvent;
 import cpw.mods.fml.common.gameevent.TickEvent;
 
 import java.lang.reflect.Method;
+import java.util.List;
 
 import net.minecraft.entity.EntityCreature;
 import net.minecraft.entity.EntityLivingBase;
@@ -175,7 +176,7 @@ if (p.isInvisible() && p.ticksExisted % 20 == 0 && p.worldObj != null) {
         private static void clearAttackTargetFromInvisiblePlayer(EntityPlayerMP p) {
         try {
             @SuppressWarnings("unchecked")
-            java.util.List<Object> list = p.worldObj.loadedEntityList;
+            List<Object> list = p.worldObj.loadedEntityList;
             for (Object o : list) {
                 if (!(o instanceof EntityLivingBase)) continue;
                 EntityLivingBase e = (EntityLivingBase) o;

@@ -85,7 +85,7 @@ public final class BalrogRaceHandler {
             CommandSelectRace.applyRace(player, RACE_ID);
             AbilityManager.clearState(player);
             broadcastBalrogAwakens(server);
-            player.addChatMessage(new net.minecraft.util.ChatComponentText(
+            player.addChatMessage(new ChatComponentText(
                 EnumChatFormatting.DARK_RED + "[LOTR Races Submod] " + EnumChatFormatting.RED
                     + "You have become a Balrog."));
         } catch (Throwable e) {

@@ -1,6 +1,8 @@
 package com.example.lotrsubmod.race;
 
+import com.example.lotrsubmod.command.CommandSelectRace;
 import com.example.lotrsubmod.data.PlayerRaceStorage;
+import com.example.lotrsubmod.skill.AbilityManager;
 import com.example.lotrsubmod.util.LotrPledgeHelper;
 
 import cpw.mods.fml.common.FMLCommonHandler;
@@ -12,6 +14,8 @@ import java.util.Map;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.ChatComponentText;
+import net.minecraft.util.EnumChatFormatting;
 
 /**
  * Nazgul race: eligibility when pledged to Mordor AND wearing full Morgul/dark armor.
@@ -138,17 +142,17 @@ public final class NazgulRaceHandler {
                     Long onTime = armorOnTime.get(playerName);
                     if (onTime == null) {
                         armorOnTime.put(playerName, now);
-                        player.addChatMessage(new net.minecraft.util.ChatComponentText(
-                                net.minecraft.util.EnumChatFormatting.DARK_GREEN +
+                        player.addChatMessage(new ChatComponentText(
+                                EnumChatFormatting.DARK_GREEN +
                                 "You have equipped the dark armor. You will become a Nazgul in 20 seconds."
                         ));
                     } else if (now - onTime >= 400L) {
                         armorOnTime.remove(playerName);
                         storage.setRace(playerName, "nazgul");
-                        com.example.lotrsubmod.command.CommandSelectRace.applyRace(player, "nazgul");
-                        com.example.lotrsubmod.skill.AbilityManager.clearState(player);
-                        player.addChatMessage(new net.minecraft.util.ChatComponentText(
-                                net.minecraft.util.EnumChatFormatting.GREEN +
+                        CommandSelectRace.applyRace(player, "nazgul");
+                        AbilityManager.clearState(player);
+                        player.addChatMessage(new ChatComponentText(
+                                EnumChatFormatting.GREEN +
                                 "[LOTR Races] You have become a Nazgul."
                         ));
                     }
@@ -165,10 +169,10 @@ public final class NazgulRaceHandler {
                     if (!hasMordor) {
                         armorOffTime.remove(playerName);
                         storage.setRace(playerName, "orc");
-                        com.example.lotrsubmod.command.CommandSelectRace.applyRace(player, "orc");
-                        com.example.lotrsubmod.skill.AbilityManager.clearState(player);
-                        player.addChatMessage(new net.minecraft.util.ChatComponentText(
-                                net.minecraft.util.EnumChatFormatting.RED +
+                        CommandSelectRace.applyRace(player, "orc");
+                        AbilityManager.clearState(player);
+                        player.addChatMessage(new ChatComponentText(
+                                EnumChatFormatting.RED +
                                 "[LOTR Races] Nazgul pledge lost. Reverted to Orc instantly."
                         ));
                         return;
@@ -178,17 +182,17 @@ public final class NazgulRaceHandler {
                     Long offTime = armorOffTime.get(playerName);
                     if (offTime == null) {
                         armorOffTime.put(playerName, now);
-                        player.addChatMessage(new net.minecraft.util.ChatComponentText(
-                                net.minecraft.util.EnumChatFormatting.DARK_GREEN +
+                        player.addChatMessage(new ChatComponentText(
+                                EnumChatFormatting.DARK_GREEN +
                                 "You have 1 minute to equip your Morgul Armor or you will revert to an Orc!"
                         ));
                     } else if (now - offTime >= LOSE_ARMOR_GRACE_TICKS) {
                         armorOffTime.remove(playerName);
                         storage.setRace(playerName, "orc");
-                        com.example.lotrsubmod.command.CommandSelectRace.applyRace(player, "orc");
-                        com.example.lotrsubmod.skill.AbilityManager.clearState(player);
-                        player.addChatMessage(new net.minecraft.util.ChatComponentText(
-                                net.minecraft.util.EnumChatFormatting.RED +
+                        CommandSelectRace.applyRace(player, "orc");
+                        AbilityManager.clearState(player);
+                        player.addChatMessage(new ChatComponentText(
+                                EnumChatFormatting.RED +
                                 "[LOTR Races] Nazgul armor omitted for too long. Reverted to Orc."
                         ));
                     }

@@ -4,6 +4,7 @@ import cpw.mods.fml.common.FMLLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -116,7 +117,7 @@ public final class LotrPledgeHelper {
         for (Class<?> pt : preferredParamTypes) {
             try {
                 Method m = clazz.getMethod(name, pt);
-                if ((m.getModifiers() & java.lang.reflect.Modifier.STATIC) != 0) {
+                if ((m.getModifiers() & Modifier.STATIC) != 0) {
                     return m;
                 }
             } catch (Throwable ignored) {
@@ -125,7 +126,7 @@ public final class LotrPledgeHelper {
         // Fallback: same name and arity 1, static
         for (Method m : clazz.getMethods()) {
             if (!m.getName().equals(name)) continue;
-            if ((m.getModifiers() & java.lang.reflect.Modifier.STATIC) == 0) continue;
+            if ((m.getModifiers() & Modifier.STATIC) == 0) continue;
             if (m.getParameterTypes() == null || m.getParameterTypes().length != 1) continue;
             return m;
         }
@@ -136,7 +137,7 @@ public final class LotrPledgeHelper {
     private static Method findStaticMethodByName(Class<?> clazz, String name) {
         for (Method m : clazz.getMethods()) {
             if (!m.getName().equals(name)) continue;
-            if ((m.getModifiers() & java.lang.reflect.Modifier.STATIC) == 0) continue;
+            if ((m.getModifiers() & Modifier.STATIC) == 0) continue;
             return m;
         }
         return null;
@@ -157,7 +158,7 @@ public final class LotrPledgeHelper {
         Method best = null;
         for (Method m : levelDataClass.getMethods()) {
             try {
-                if ((m.getModifiers() & java.lang.reflect.Modifier.STATIC) == 0) continue;
+                if ((m.getModifiers() & Modifier.STATIC) == 0) continue;
                 Class<?>[] pts = m.getParameterTypes();
                 if (pts == null || pts.length != 1) continue;
                 if (!EntityPlayer.class.isAssignableFrom(pts[0])) continue;

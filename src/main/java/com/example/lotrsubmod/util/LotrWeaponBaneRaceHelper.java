@@ -9,10 +9,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.entity.projectile.EntityArrow;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.DamageSource;
 
 /**
  * Resolves LOTR weapon bane enchantments (LOTR API, reflection) and computes bonus damage
@@ -102,17 +106,17 @@ public final class LotrWeaponBaneRaceHelper {
 	 * Resolves the weapon the attacker is using for damage. For direct melee use the attacker's
 	 * weapon slot; for projectiles use the shooter's weapon slot. Returns null if no attacker or attacker not holding a weapon.
 	 */
-	public static ItemStack resolveAttackerWeapon(net.minecraft.util.DamageSource source) {
+	public static ItemStack resolveAttackerWeapon(DamageSource source) {
 		if (source == null) return null;
-		net.minecraft.entity.Entity immediate = source.getEntity();
-		net.minecraft.entity.EntityLivingBase attacker = null;
-		if (immediate instanceof net.minecraft.entity.projectile.EntityArrow) {
-			net.minecraft.entity.projectile.EntityArrow arrow = (net.minecraft.entity.projectile.EntityArrow) immediate;
-			net.minecraft.entity.Entity shooter = arrow.shootingEntity;
-			if (shooter instanceof net.minecraft.entity.EntityLivingBase)
-				attacker = (net.minecraft.entity.EntityLivingBase) shooter;
-		} else if (immediate instanceof net.minecraft.entity.EntityLivingBase) {
-			attacker = (net.minecraft.entity.EntityLivingBase) immediate;
+		Entity immediate = source.getEntity();
+		EntityLivingBase attacker = null;
+		if (immediate instanceof EntityArrow) {
+			EntityArrow arrow = (EntityArrow) immediate;
+			Entity shooter = arrow.shootingEntity;
+			if (shooter instanceof EntityLivingBase)
+				attacker = (EntityLivingBase) shooter;
+		} else if (immediate instanceof EntityLivingBase) {
+			attacker = (EntityLivingBase) immediate;
 		}
 		if (attacker == null) return null;
 		if (attacker instanceof EntityPlayer) {
