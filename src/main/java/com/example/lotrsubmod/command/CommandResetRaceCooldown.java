@@ -73,8 +73,7 @@ public class CommandResetRaceCooldown extends CommandBaseOp {
     }
 
     private static String[] getPlayerNames(ICommandSender sender) {
-        FMLCommonHandler handler = FMLCommonHandler.instance();
-        MinecraftServer server = handler.getMinecraftServerInstance();
+        MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
         if (server == null) return new String[0];
         String[] names = server.getAllUsernames();
         return names != null ? names : new String[0];

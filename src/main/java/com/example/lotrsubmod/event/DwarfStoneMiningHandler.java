@@ -44,8 +44,7 @@ public class DwarfStoneMiningHandler {
 
         // Extra drop kiválasztása: Iron Ingot/Coal/Gold Ingot
         int r = event.world.rand.nextInt(3);
-        ItemStack drop;
-        drop = (r == 0) ? new ItemStack(Items.iron_ingot, 1)
+        ItemStack drop = (r == 0) ? new ItemStack(Items.iron_ingot, 1)
                 : ((r == 1) ? new ItemStack(Items.coal, 1) : new ItemStack(Items.gold_ingot, 1));
         event.drops.add(drop);
     }

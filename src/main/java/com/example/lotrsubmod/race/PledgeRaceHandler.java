@@ -212,7 +212,7 @@ public final class PledgeRaceHandler {
                 + EnumChatFormatting.RESET + name + " pledged to " + factionId + " and is now race " + raceId
                 + " (race effects applied)."
         );
-        List<EntityPlayerMP> players = (List<EntityPlayerMP>) server.getConfigurationManager().playerEntityList;
+        List<EntityPlayerMP> players = server.getConfigurationManager().playerEntityList;
         for (EntityPlayerMP ep : players) {
             ep.addChatMessage(global);
         }

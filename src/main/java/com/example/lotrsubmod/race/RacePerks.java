@@ -273,10 +273,8 @@ public final class RacePerks {
 		}
 
 		try {
-			double e = BALROG_FEAR_RADIUS;
-
 			List<Entity> nearby = player.worldObj.getEntitiesWithinAABB(Entity.class,
-					player.boundingBox.expand(e, 4.0D, e));
+					player.boundingBox.expand(BALROG_FEAR_RADIUS, 4.0D, BALROG_FEAR_RADIUS));
 
 			double rSq = BALROG_FEAR_RADIUS * BALROG_FEAR_RADIUS;
 

@@ -318,7 +318,7 @@ public final class AbilityManager {
 		if (caster.worldObj.isRemote) return;
 
 		World world = caster.worldObj;
-		double radius = (double) radiusBlocks;
+		double radius = radiusBlocks;
 		double radiusSq = radius * radius;
 
 		spawnVolumeParticles(caster, radiusBlocks, "happyVillager", 2000);
@@ -371,7 +371,7 @@ public final class AbilityManager {
 		if (caster == null || caster.worldObj == null || caster.worldObj.isRemote) return;
 
 		World world = caster.worldObj;
-		double radius = (double) radiusBlocks;
+		double radius = radiusBlocks;
 		double radiusSq = radius * radius;
 
 		spawnVolumeParticles(caster, radius, "largesmoke", 3000);

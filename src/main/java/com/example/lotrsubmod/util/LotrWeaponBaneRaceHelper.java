@@ -81,8 +81,7 @@ public final class LotrWeaponBaneRaceHelper {
 				String ename = (String) enchantNameField.get(ench);
 				if (ename == null) continue;
 				if (!baneNameMatchesRace(ename, race)) continue;
-				float d = baneDamageField.getFloat(ench);
-				bonus += d;
+				bonus += baneDamageField.getFloat(ench);
 			}
 			return bonus;
 		} catch (Throwable e) {

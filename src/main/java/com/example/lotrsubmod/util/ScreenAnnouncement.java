@@ -31,20 +31,16 @@ public final class ScreenAnnouncement {
 		try {
 			Class<?> pktClass =
 					Class.forName("net.minecraft.network.play.server.S02PacketChat");
-			Object pkt;
 			try {
 				Constructor<?> c = pktClass.getConstructor(IChatComponent.class, byte.class);
-				pkt = c.newInstance(component, (byte) 2);
-				return (Packet) pkt;
+				return (Packet) c.newInstance(component, (byte) 2);
 			} catch (NoSuchMethodException e) {}
 			try {
 				Constructor<?> c = pktClass.getConstructor(IChatComponent.class, boolean.class);
-				pkt = c.newInstance(component, false);
-				return (Packet) pkt;
+				return (Packet) c.newInstance(component, false);
 			} catch (NoSuchMethodException e) {}
 			Constructor<?> c = pktClass.getConstructor(IChatComponent.class);
-			pkt = c.newInstance(component);
-			return (Packet) pkt;
+			return (Packet) c.newInstance(component);
 		} catch (Throwable ignored) {}
 		return null;
 	}
