@@ -79,7 +79,7 @@ public final class BalrogRaceHandler {
             if (races == null) return;
 
             String current = races.getRace(playerName);
-            if ("balrog".equalsIgnoreCase(current)) return;
+            if (RACE_ID.equalsIgnoreCase(current)) return;
 
             races.setRace(playerName, RACE_ID);
             CommandSelectRace.applyRace(player, RACE_ID);

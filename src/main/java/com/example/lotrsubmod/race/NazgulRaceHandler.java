@@ -138,7 +138,7 @@ public final class NazgulRaceHandler {
                 // They currently have the correct gear
                 armorOffTime.remove(playerName);
 
-                if (!"nazgul".equalsIgnoreCase(currentRace)) {
+                if (!RACE_ID.equalsIgnoreCase(currentRace)) {
                     Long onTime = armorOnTime.get(playerName);
                     if (onTime == null) {
                         armorOnTime.put(playerName, now);
@@ -148,8 +148,8 @@ public final class NazgulRaceHandler {
                         ));
                     } else if (now - onTime >= 400L) {
                         armorOnTime.remove(playerName);
-                        storage.setRace(playerName, "nazgul");
-                        CommandSelectRace.applyRace(player, "nazgul");
+                        storage.setRace(playerName, RACE_ID);
+                        CommandSelectRace.applyRace(player, RACE_ID);
                         AbilityManager.clearState(player);
                         player.addChatMessage(new ChatComponentText(
                                 EnumChatFormatting.GREEN +
@@ -164,7 +164,7 @@ public final class NazgulRaceHandler {
                 // Not currently correctly geared (or lost pledge)
                 armorOnTime.remove(playerName);
 
-                if ("nazgul".equalsIgnoreCase(currentRace)) {
+                if (RACE_ID.equalsIgnoreCase(currentRace)) {
                     // If they lost their Mordor pledge, revert instantly
                     if (!hasMordor) {
                         armorOffTime.remove(playerName);

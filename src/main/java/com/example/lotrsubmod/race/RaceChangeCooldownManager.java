@@ -22,7 +22,7 @@ public final class RaceChangeCooldownManager {
     private static final Map<String, Long> lastChangeTick = new HashMap<String, Long>();
 
     /** Cooldown duration in ticks (840s * 20 ticks = 14 minutes). */
-    private static final long RACE_CHANGE_COOLDOWN_TICKS = 16800L;
+    private static final long RACE_CHANGE_COOLDOWN_TICKS = 840L * TICKS_PER_SEC;
 
     /**
      * Get the remaining cooldown duration for the given player in ticks.
