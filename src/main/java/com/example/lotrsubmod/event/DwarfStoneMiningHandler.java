@@ -36,13 +36,13 @@ public class DwarfStoneMiningHandler {
         if (race == null) return;
         if (!"dwarf".equalsIgnoreCase(race) && !"dwarfs".equalsIgnoreCase(race)) return;
 
-        // Csak Stone / Cobblestone
+        // Only Stone / Cobblestone
         if (event.block != Blocks.stone && event.block != Blocks.cobblestone) return;
 
-        // 5% esély
+        // 5% chance
         if (event.world.rand.nextInt(100) >= 5) return;
 
-        // Extra drop kiválasztása: Iron Ingot/Coal/Gold Ingot
+        // Pick the extra drop: Iron Ingot/Coal/Gold Ingot
         int r = event.world.rand.nextInt(3);
         ItemStack drop = (r == 0) ? new ItemStack(Items.iron_ingot, 1)
                 : ((r == 1) ? new ItemStack(Items.coal, 1) : new ItemStack(Items.gold_ingot, 1));

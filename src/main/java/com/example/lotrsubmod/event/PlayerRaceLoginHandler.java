@@ -37,11 +37,11 @@ public class PlayerRaceLoginHandler {
         final EntityPlayerMP p = (EntityPlayerMP) event.player;
 
         try {
-                        // 0) Initialize pledge state before anything else.
+                        // Initialize pledge state before anything else.
             PledgeRaceHandler.initPledgeStateForLogin(p);
             NazgulRaceHandler.clearCountdowns(p.getCommandSenderName());
 
-            // 1) Apply persisted race perks
+            // Apply persisted race perks
             MinecraftServer mc = FMLCommonHandler.instance().getMinecraftServerInstance();
             if (mc == null) return;
             PlayerRaceStorage storage = PlayerRaceStorage.get(mc);
@@ -123,7 +123,7 @@ public void onPlayerTick(TickEvent.PlayerTickEvent event) {
             }
             
             
-            // 1. Ranger environment effects - every tick
+            // Ranger environment effects - every tick
 if ("ranger".equalsIgnoreCase(stored)) {
     RacePerks.updateRangerEffects(p);
 }

@@ -20,7 +20,7 @@ import net.minecraftforge.event.entity.living.LivingSetAttackTargetEvent;
 public class RangerInvisibilityAggroHandler {
 
     /**
-     * Step 1 (stealth): if an entity tries to target an invisible Ranger,
+     * If an entity tries to target an invisible Ranger,
      * immediately clear the target.
      */
     @SubscribeEvent
@@ -52,7 +52,7 @@ public class RangerInvisibilityAggroHandler {
     }
 
     /**
-     * Step 3 (remain visible): when an invisible Ranger is hurt, notify the ranger perks.
+     * When an invisible Ranger is hurt, notify the ranger perks.
      */
     @SubscribeEvent
     public void onLivingHurt(LivingHurtEvent event) {
