@@ -27,9 +27,9 @@ public class DwarfStoneMiningHandler {
 
         EntityPlayerMP player = (EntityPlayerMP) event.harvester;
 
-        MinecraftServer mc = FMLCommonHandler.instance().getMinecraftServerInstance();
-        if (mc == null) return;
-        PlayerRaceStorage storage = PlayerRaceStorage.get(mc);
+        MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
+        if (server == null) return;
+        PlayerRaceStorage storage = PlayerRaceStorage.get(server);
         if (storage == null) return;
 
         String race = storage.getRace(player.getCommandSenderName());

@@ -21,12 +21,12 @@ public class IstariDeathHandler {
         if (!(event.entityLiving instanceof EntityPlayerMP)) return;
         EntityPlayerMP player = (EntityPlayerMP) event.entityLiving;
 
-        MinecraftServer mc = FMLCommonHandler.instance().getMinecraftServerInstance();
-        if (mc == null) return;
-        PlayerRaceStorage st = PlayerRaceStorage.get(mc);
-        if (st == null) return;
+        MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
+        if (server == null) return;
+        PlayerRaceStorage storage = PlayerRaceStorage.get(server);
+        if (storage == null) return;
 
-        String race = st.getRace(player.getCommandSenderName());
+        String race = storage.getRace(player.getCommandSenderName());
         if (race == null) return;
         if (!"istari".equalsIgnoreCase(race)) return;
 

@@ -42,9 +42,9 @@ public class PlayerRaceLoginHandler {
             NazgulRaceHandler.clearCountdowns(p.getCommandSenderName());
 
             // Apply persisted race perks
-            MinecraftServer mc = FMLCommonHandler.instance().getMinecraftServerInstance();
-            if (mc == null) return;
-            PlayerRaceStorage storage = PlayerRaceStorage.get(mc);
+            MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
+            if (server == null) return;
+            PlayerRaceStorage storage = PlayerRaceStorage.get(server);
             if (storage == null) return;
             String stored = storage.getRace(p.getCommandSenderName());
 
@@ -68,11 +68,11 @@ public class PlayerRaceLoginHandler {
         }
         final EntityPlayerMP p = (EntityPlayerMP) event.player;
         try {
-            MinecraftServer mc = FMLCommonHandler.instance().getMinecraftServerInstance();
-            if (mc == null) {
+            MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
+            if (server == null) {
                 return;
             }
-            PlayerRaceStorage storage = PlayerRaceStorage.get(mc);
+            PlayerRaceStorage storage = PlayerRaceStorage.get(server);
             if (storage == null) {
                 return;
             }
@@ -106,12 +106,12 @@ public void onPlayerTick(TickEvent.PlayerTickEvent event) {
         final EntityPlayerMP p = (EntityPlayerMP) event.player;
 
         try {
-            MinecraftServer mc = FMLCommonHandler.instance().getMinecraftServerInstance();
-            if (mc == null) {
+            MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
+            if (server == null) {
                 return;
             }
 
-            PlayerRaceStorage storage = PlayerRaceStorage.get(mc);
+            PlayerRaceStorage storage = PlayerRaceStorage.get(server);
             if (storage == null) {
                 return;
             }

@@ -103,9 +103,9 @@ public class RangerInvisibilityAggroHandler {
         Entity attacker = event.source.getEntity();
         if (attacker instanceof EntityPlayerMP) {
             EntityPlayerMP attackingPlayer = (EntityPlayerMP) attacker;
-            MinecraftServer mc = FMLCommonHandler.instance().getMinecraftServerInstance();
-            if (mc != null) {
-                PlayerRaceStorage storage = PlayerRaceStorage.get(mc);
+            MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
+            if (server != null) {
+                PlayerRaceStorage storage = PlayerRaceStorage.get(server);
                 if (storage != null) {
                     String attackerRace = storage.getRace(attackingPlayer.getCommandSenderName());
                     if ("ranger".equalsIgnoreCase(attackerRace)) {
@@ -117,9 +117,9 @@ public class RangerInvisibilityAggroHandler {
     }
 
     private static String getStoredRace(EntityPlayerMP p) {
-        MinecraftServer mc = FMLCommonHandler.instance().getMinecraftServerInstance();
-        if (mc == null) return "";
-        PlayerRaceStorage storage = PlayerRaceStorage.get(mc);
+        MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
+        if (server == null) return "";
+        PlayerRaceStorage storage = PlayerRaceStorage.get(server);
         if (storage == null) return "";
         String r = storage.getRace(p.getCommandSenderName());
         return (r == null) ? "" : r;
